@@ -242,9 +242,9 @@ public class AutoBoosterFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * A background thread posts one status line every 2000 ms through the main-thread handler. The
-     * loop runs while the step is below 7, so about seven lines over about 14 s. An interrupt is
-     * only printed and the loop goes on.
+     * A background thread posts one status line every 1000 ms through the main-thread handler. The
+     * loop runs while the step is below 7, so seven lines over about 7 s, ending on "Done!" before
+     * the boost lands. An interrupt is only printed and the loop goes on.
      */
     public void startProgressThread() {
         boostThread = new Thread(new Runnable()
@@ -258,7 +258,7 @@ public class AutoBoosterFragment extends Fragment implements View.OnClickListene
 
                 while (getStep(context) < 7) {
                     try {
-                        Thread.sleep(2000);
+                        Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

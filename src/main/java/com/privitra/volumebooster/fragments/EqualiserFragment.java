@@ -39,7 +39,7 @@ public class EqualiserFragment extends Fragment implements View.OnClickListener,
 	 * Centre frequencies in milliHertz, as Equalizer.getBand expects, so 125000 is 125 Hz. The
 	 * bars read only the even indices 0, 2, 4, 6 and 8.
 	 */
-	public int[] Frequency = new int[] { 125000, 125000, 125000, 250000, 500000, 1000000, 2000000, 4000000, 8000000, 16000000 };
+	public int[] Frequency = new int[] { 31000, 62000, 125000, 250000, 500000, 1000000, 2000000, 4000000, 8000000, 16000000 };
 	public short band;
 	private Equalizer equalizer;
 
@@ -224,7 +224,7 @@ public void setupEqualizerFxAndUI(View v) {
 				bar7.getThumb().setAlpha(255);
 				bar9.getThumb().setAlpha(255);
 			}
-			preset_arrow.getDrawable().setAlpha(100);
+			preset_arrow.getDrawable().setAlpha(255);
 			presetAllContainer.setOnClickListener(this);
 			showpreset.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
 		}
@@ -318,10 +318,12 @@ public void makedialog() {
 			id.add(null);
 			id.add(null);
 			id.add(null);
+			presets_name.add("Save Preset");
+			id.add(null);
 			if (cu1.moveToFirst()) {
 				do {
-					// Column 11 holds the preset name and column 0 holds the row id.
-					String name = cu1.getString(11);
+					// Column 6 holds the preset name and column 0 holds the row id.
+					String name = cu1.getString(6);
 					Long i = cu1.getLong(0);
 					// Each saved row is inserted at index 1, ahead of every built-in except
 					// "Normal". The matching id goes to the same index, which keeps the two lists
@@ -527,10 +529,10 @@ public void makedialog() {
 							db.open();
 							Cursor cur = db.getContact((Long) id.get(position));
 							
-							// Columns 1 to 10 hold stored band values. setNewBandValue applies
-							// only the odd-numbered ones, one to each bar.
-							setNewBandValue(cur.getInt(1), cur.getInt(2), cur.getInt(3), cur.getInt(4), cur.getInt(5), cur.getInt(6), cur.getInt(7), cur.getInt(8),
-									cur.getInt(9), cur.getInt(10));
+							// Columns 1 to 5 hold b1 to b5. setNewBandValue applies only its
+							// odd-numbered arguments, one to each bar.
+							setNewBandValue(cur.getInt(1), 0, cur.getInt(2), 0, cur.getInt(3), 0, cur.getInt(4), 0,
+									cur.getInt(5), 0);
 							Flag_Dynamic_Set = 0;
 							db.close();
 						}
@@ -645,8 +647,8 @@ public void makedialog() {
 						if (Flag_Dynamic_Set != 1) {
 							db.open();
 							Cursor cur = db.getContact((Long) id.get(position));
-							setNewBandValue(cur.getInt(1), cur.getInt(2), cur.getInt(3), cur.getInt(4), cur.getInt(5), cur.getInt(6), cur.getInt(7), cur.getInt(8),
-									cur.getInt(9), cur.getInt(10));
+							setNewBandValue(cur.getInt(1), 0, cur.getInt(2), 0, cur.getInt(3), 0, cur.getInt(4), 0,
+									cur.getInt(5), 0);
 							Flag_Dynamic_Set = 0;
 							db.close();
 						}
@@ -672,17 +674,17 @@ public void makedialog() {
 	 
 	 /**
 	  * Converts millibels to bar progress by adding 1500. Level 0 mB becomes progress 1500, the
-	  * midpoint of a 3000 range. Bars 7 and 9 take bands 1 and 3.
+	  * midpoint of a 3000 range. Each bar shows the band that it sets, bands 0 to 4 in bar order.
 	  */
 	 public void setBand(int[] band) {
 			// This does nothing if the views have not been bound yet.
 			if(bar1!=null){
 
 			bar1.setProgress(band[0] + 1500);
-			bar3.setProgress(band[2] + 1500);
-			bar5.setProgress(band[4] + 1500);
-			bar7.setProgress(band[1] + 1500);
-			bar9.setProgress(band[3] + 1500);
+			bar3.setProgress(band[1] + 1500);
+			bar5.setProgress(band[2] + 1500);
+			bar7.setProgress(band[3] + 1500);
+			bar9.setProgress(band[4] + 1500);
 
 			bar1.updateThumb();
 			bar3.updateThumb();
