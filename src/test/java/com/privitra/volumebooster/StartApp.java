@@ -31,7 +31,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		MainActivity activity = Host.start();
+		MainActivity activity = Host.start().get();
 		new File("target/screens").mkdirs();
 		for (int page = 0; page < PAGES.length; page++) {
 			ViewPager pager = Host.show(activity, page);
