@@ -31,15 +31,15 @@ final class Host {
 	}
 
 	/**
-	 * A finger put down at fromX of the view, moved to toX (fractions of its width) in four quick
-	 * steps, each longer than the pager's touch slop, and lifted.
+	 * A finger put down at fromX of the view, halfway down, moved to toX (fractions of its width) in
+	 * four quick steps, each longer than the pager's touch slop, and lifted.
 	 */
-	static void drag(View view, float fromX, float toX, float y) {
+	static void drag(View view, float fromX, float toX) {
 		View root = view.getRootView();
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
 		long down = SystemClock.uptimeMillis();
-		float top = at[1] + view.getHeight() * y;
+		float top = at[1] + view.getHeight() / 2f;
 		root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0] + view.getWidth() * fromX, top, 0));
 		for (int step = 1; step <= 4; step++) {
 			float x = at[0] + view.getWidth() * (fromX + (toX - fromX) * step / 4);

@@ -35,7 +35,7 @@ public class MainActivityTest {
 		}
 
 		ViewPager pager = activity.findViewById(R.id.pager);
-		Host.drag(pager, 0.9f, 0.1f, 0.5f);
+		Host.drag(pager, 0.9f, 0.1f);
 		assertEquals(1, pager.getCurrentItem());
 	}
 }

@@ -67,7 +67,7 @@ public class VolumeTest {
 
 		for (int other : new int[] { 2, 0 }) {
 			Host.show(activity, 1);
-			Host.drag(alarm, 0.1f, 0.6f, 0.5f);
+			Host.drag(alarm, 0.1f, 0.6f);
 			assertTrue(CommonClass.mPlayer.isPlaying());
 			assertEquals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM), shadowOf(CommonClass.mPlayer).getSourceUri());
 			Host.show(activity, other);
@@ -80,7 +80,7 @@ public class VolumeTest {
 		MainActivity activity = Host.start().get();
 		ViewPager pager = Host.show(activity, 1);
 		SeekBar media = activity.findViewById(R.id.seekbar_media);
-		Host.drag(media, 0.1f, 0.9f, 0.5f);
+		Host.drag(media, 0.1f, 0.9f);
 		assertEquals(1, pager.getCurrentItem());
 		AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
 		assertTrue(media.getProgress() > 0);
