@@ -2,7 +2,6 @@ package com.privitra.volumebooster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +84,12 @@ public class EqualiserTest {
 		}
 	}
 
+	/** The bars and the equaliser's bands at the levels of the stand-in's preset. */
+	private void assertPresetApplied(int preset) {
+		short[] levels = DeviceEqualizer.PRESETS[preset];
+		assertBars(levels[0] + 1500, levels[1] + 1500, levels[2] + 1500, levels[3] + 1500, levels[4] + 1500);
+	}
+
 	@Test
 	public void opensOnFlatAndEachBarSetsItsOwnBand() {
 		assertEquals("Flat", presetName());
@@ -128,13 +133,11 @@ public class EqualiserTest {
 
 		list.performItemClick(null, 9, 9);
 		assertEquals("Rock", presetName());
-		short[] rock = DeviceEqualizer.PRESETS[9];
-		assertBars(rock[0] + 1500, rock[1] + 1500, rock[2] + 1500, rock[3] + 1500, rock[4] + 1500);
+		assertPresetApplied(9);
 
 		longPress(openPresets(), 5);
 		assertEquals("Heavy Metal", presetName());
-		short[] metal = DeviceEqualizer.PRESETS[5];
-		assertBars(metal[0] + 1500, metal[1] + 1500, metal[2] + 1500, metal[3] + 1500, metal[4] + 1500);
+		assertPresetApplied(5);
 	}
 
 	@Test
