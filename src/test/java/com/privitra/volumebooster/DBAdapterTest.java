@@ -29,7 +29,8 @@ public class DBAdapterTest {
 		db.close();
 	}
 
-	private static void assertPreset(Cursor row, String name, int... bands) {
+	/** The row holds the name and b1 to b5. */
+	static void assertPreset(Cursor row, String name, int... bands) {
 		assertEquals(name, row.getString(6));
 		for (int i = 0; i < 5; i++) {
 			assertEquals(bands[i], row.getInt(i + 1));

@@ -165,10 +165,7 @@ public class EqualiserTest {
 		Cursor saved = db.open().getAllContacts();
 		assertEquals(1, saved.getCount());
 		saved.moveToFirst();
-		assertEquals("Mine", saved.getString(6));
-		for (int i = 0; i < 5; i++) {
-			assertEquals(100 + 600 * i, saved.getInt(i + 1));
-		}
+		DBAdapterTest.assertPreset(saved, "Mine", 100, 700, 1300, 1900, 2500);
 	}
 
 	@Test
