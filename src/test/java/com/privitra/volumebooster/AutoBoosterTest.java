@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -108,6 +109,19 @@ public class AutoBoosterTest {
 		Thread.sleep(2500);
 		ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
 		assertEquals("", message.getText().toString());
+	}
+
+	@Test
+	public void leavingTheAppDuringTheBoostCancelsIt() {
+		ActivityController<MainActivity> controller = Host.start();
+		AudioManager audio = (AudioManager) controller.get().getSystemService(Context.AUDIO_SERVICE);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
+		controller.get().findViewById(R.id.boost_iv).performClick();
+		ShadowChoreographer.setPaused(true);
+		ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+		controller.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(10000, TimeUnit.MILLISECONDS);
+		assertEquals(1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 	}
 
 	@Test

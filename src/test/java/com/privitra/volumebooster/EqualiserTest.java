@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.database.Cursor;
+import android.media.audiofx.AudioEffect;
 import android.media.audiofx.Equalizer;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -26,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -121,6 +125,26 @@ public class EqualiserTest {
 			}
 			assertEquals(alpha, arrow.getDrawable().getAlpha());
 			assertEquals(on, openPresets() != null);
+		}
+	}
+
+	/** A device whose equaliser can't be made: every read of it fails. */
+	@Implements(Equalizer.class)
+	public static class NoEqualizer extends DeviceEqualizer {
+		@Implementation
+		@Override
+		protected int native_getParameter(int psize, byte[] param, int vsize, byte[] value) {
+			return AudioEffect.ERROR_NO_INIT;
+		}
+	}
+
+	@Test
+	@Config(shadows = NoEqualizer.class)
+	public void withoutAnEqualiserOnOffStillTogglesTheControls() {
+		ImageView onOff = activity.findViewById(R.id.on_off);
+		for (boolean on : new boolean[] { false, true }) {
+			onOff.performClick();
+			assertEquals(on, bar(0).isEnabled());
 		}
 	}
 

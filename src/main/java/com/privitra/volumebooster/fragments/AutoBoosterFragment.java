@@ -485,6 +485,19 @@ public class AutoBoosterFragment extends Fragment implements View.OnClickListene
     }
 
     /**
+     * A boost still waiting or running is cancelled while the fragment still has its activity, so
+     * its end listener never runs without one.
+     */
+    @Override
+    public void onDestroy() {
+        if (animatorSet != null) {
+            handler.removeCallbacksAndMessages(null);
+            animatorSet.cancel();
+        }
+        super.onDestroy();
+    }
+
+    /**
      * Runs on both showing and hiding the tab, once the view exists. Either way it stops
      * CommonClass.mPlayer if it is playing.
      */

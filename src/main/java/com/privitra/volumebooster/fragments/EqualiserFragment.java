@@ -145,18 +145,18 @@ public void setupEqualizerFxAndUI(View v) {
 		tv1 = (TextView) v.findViewById(R.id.tv1);
 		// A bar spans the full level range. For a range of -1500..1500 mB the max is 3000.
 		bar1.setMax(maxEQLevel - minEQLevel);
-		bar1.setProgress((equalizer.getBandLevel(equalizer.getBand((Frequency[0]))) + 3000));
+		bar1.setProgress((equalizer.getBandLevel(equalizer.getBand((Frequency[0]))) - minEQLevel));
 		tv3 = (TextView) v.findViewById(R.id.tv3);
 		bar3.setMax(maxEQLevel - minEQLevel);
-		bar3.setProgress((equalizer.getBandLevel(equalizer.getBand((Frequency[2]))) + 3000));
+		bar3.setProgress((equalizer.getBandLevel(equalizer.getBand((Frequency[2]))) - minEQLevel));
 		tv5 = (TextView) v.findViewById(R.id.tv5);
 		bar5.setMax(maxEQLevel - minEQLevel);
-		bar5.setProgress((equalizer.getBandLevel(equalizer.getBand((Frequency[4]))) + 3000));
+		bar5.setProgress((equalizer.getBandLevel(equalizer.getBand((Frequency[4]))) - minEQLevel));
 		bar7.setMax(maxEQLevel - minEQLevel);
-		bar7.setProgress((equalizer.getBandLevel(equalizer.getBand((Frequency[6]))) + 3000));
+		bar7.setProgress((equalizer.getBandLevel(equalizer.getBand((Frequency[6]))) - minEQLevel));
 		tv7 = (TextView) v.findViewById(R.id.tv7);
 		bar9.setMax(maxEQLevel - minEQLevel);
-		bar9.setProgress((equalizer.getBandLevel(equalizer.getBand((Frequency[8]))) + 3000));
+		bar9.setProgress((equalizer.getBandLevel(equalizer.getBand((Frequency[8]))) - minEQLevel));
 		tv9 = (TextView) v.findViewById(R.id.tv9);
 		}catch(Exception e){
 			e.printStackTrace();
@@ -173,7 +173,7 @@ public void setupEqualizerFxAndUI(View v) {
 	public void disablEffects() {
 		if (offtogl == 0) {
 			on_off.setImageResource(R.mipmap.off);
-				if (equalizer.getEnabled()) {
+				if (equalizer != null && equalizer.getEnabled()) {
 					equalizer.setEnabled(false);
 				}
 			bar1.setEnabled(false);
@@ -204,7 +204,7 @@ public void setupEqualizerFxAndUI(View v) {
 		else if (offtogl == 1) {
 			on_off.setImageResource(R.mipmap.on);
 			offtogl = 0;
-			if (!equalizer.getEnabled()){
+			if (equalizer != null && !equalizer.getEnabled()){
 				equalizer.setEnabled(true);
 			}
 			bar1.setEnabled(true);
@@ -271,6 +271,7 @@ public void makedialog() {
 						db.insertContact(et.getText().toString(), bar1.getProgress(), bar3.getProgress(), bar5.getProgress(), bar7.getProgress(), bar9.getProgress());
 						dial.dismiss();
 					}
+					db.close();
 				}
 			}
 		});
@@ -533,6 +534,7 @@ public void makedialog() {
 							// odd-numbered arguments, one to each bar.
 							setNewBandValue(cur.getInt(1), 0, cur.getInt(2), 0, cur.getInt(3), 0, cur.getInt(4), 0,
 									cur.getInt(5), 0);
+							cur.close();
 							Flag_Dynamic_Set = 0;
 							db.close();
 						}
@@ -649,6 +651,7 @@ public void makedialog() {
 							Cursor cur = db.getContact((Long) id.get(position));
 							setNewBandValue(cur.getInt(1), 0, cur.getInt(2), 0, cur.getInt(3), 0, cur.getInt(4), 0,
 									cur.getInt(5), 0);
+							cur.close();
 							Flag_Dynamic_Set = 0;
 							db.close();
 						}
@@ -730,6 +733,14 @@ public void makedialog() {
 				minEQLevel=0;
 				maxEQLevel=1;
 			}
+		}
+
+		/** The next view makes the effect again, so this view's one is released with it. */
+		@Override
+		public void onDestroyView() {
+			if (equalizer != null)
+				equalizer.release();
+			super.onDestroyView();
 		}
 
 		@Override

@@ -41,8 +41,8 @@ public class VolumeFragment extends Fragment implements SeekBar.OnSeekBarChangeL
 	        super.onCreateView(inflater, container, savedInstanceState);
 			View view = inflater.inflate(R.layout.fragment_volume, container, false);
 			
-			// Each new view puts a fresh player into the static shared field, replacing whatever
-			// player it held before.
+			// Each new view puts a fresh player into the static shared field; onDestroyView
+			// releases it.
 			CommonClass.mPlayer = new MediaPlayer();
 			seek_alarm = (SeekBar) view.findViewById(R.id.seekbar_alarm);
 			seek_media = (SeekBar) view.findViewById(R.id.seekbar_media);
@@ -302,6 +302,8 @@ public class VolumeFragment extends Fragment implements SeekBar.OnSeekBarChangeL
 		public void onDestroyView() {
 			if (adView != null)
 				adView.destroy();
+			CommonClass.mPlayer.release();
+			CommonClass.mPlayer = null;
 			super.onDestroyView();
 		}
 }
