@@ -39,19 +39,19 @@ public class DBAdapterTest {
 
 	@Test
 	public void insertsReadsUpdatesAndDeletesPresets() {
-		long mine = db.insertContact("Mine", 1, 2, 3, 4, 5);
-		long yours = db.insertContact("Yours", 6, 7, 8, 9, 10);
-		assertPreset(db.getContact(mine), "Mine", 1, 2, 3, 4, 5);
+		long mine = db.insertPreset("Mine", 1, 2, 3, 4, 5);
+		long yours = db.insertPreset("Yours", 6, 7, 8, 9, 10);
+		assertPreset(db.getPreset(mine), "Mine", 1, 2, 3, 4, 5);
 
-		assertTrue(db.updateContact(mine, "Ours", 5, 4, 3, 2, 1, 0, 0, 0, 0, 0));
-		Cursor all = db.getAllContacts();
+		assertTrue(db.updatePreset(mine, "Ours", 5, 4, 3, 2, 1, 0, 0, 0, 0, 0));
+		Cursor all = db.getAllPresets();
 		assertEquals(2, all.getCount());
 		all.moveToFirst();
 		assertEquals(mine, all.getLong(0));
 		assertPreset(all, "Ours", 5, 4, 3, 2, 1);
 
-		assertTrue(db.deleteContact(mine));
-		all = db.getAllContacts();
+		assertTrue(db.deletePreset(mine));
+		all = db.getAllPresets();
 		assertEquals(1, all.getCount());
 		all.moveToFirst();
 		assertEquals(yours, all.getLong(0));
@@ -59,8 +59,8 @@ public class DBAdapterTest {
 
 	@Test
 	public void aRowThatIsNotThereGivesAnEmptyCursorAndFalse() {
-		assertEquals(0, db.getContact(42).getCount());
-		assertFalse(db.updateContact(42, "None", 1, 2, 3, 4, 5, 0, 0, 0, 0, 0));
-		assertFalse(db.deleteContact(42));
+		assertEquals(0, db.getPreset(42).getCount());
+		assertFalse(db.updatePreset(42, "None", 1, 2, 3, 4, 5, 0, 0, 0, 0, 0));
+		assertFalse(db.deletePreset(42));
 	}
 }

@@ -179,14 +179,14 @@ public class EqualiserTest {
 		dialog.findViewById(R.id.save).performClick();
 		assertEquals("Already Exist", ShadowToast.getTextOfLatestToast());
 		DBAdapter db = new DBAdapter(activity).open();
-		assertEquals(0, db.getAllContacts().getCount());
+		assertEquals(0, db.getAllPresets().getCount());
 
 		openPresets().performItemClick(null, 10, 10);
 		dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.preset_name)).setText("Mine");
 		dialog.findViewById(R.id.save).performClick();
 		assertFalse(dialog.isShowing());
-		Cursor saved = db.open().getAllContacts();
+		Cursor saved = db.open().getAllPresets();
 		assertEquals(1, saved.getCount());
 		saved.moveToFirst();
 		DBAdapterTest.assertPreset(saved, "Mine", 100, 700, 1300, 1900, 2500);
@@ -195,8 +195,8 @@ public class EqualiserTest {
 	@Test
 	public void savedPresetsFollowNormalAndMoveTheBarsByTapOrLongPress() {
 		DBAdapter db = new DBAdapter(activity).open();
-		db.insertContact("Mine", 100, 700, 1300, 1900, 2500);
-		db.insertContact("Yours", 3000, 2000, 1000, 500, 0);
+		db.insertPreset("Mine", 100, 700, 1300, 1900, 2500);
+		db.insertPreset("Yours", 3000, 2000, 1000, 500, 0);
 		db.close();
 
 		ListView list = openPresets();

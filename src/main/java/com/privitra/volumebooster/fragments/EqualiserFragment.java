@@ -268,7 +268,7 @@ public void makedialog() {
 					if (exist != true) {
 						// This stores raw bar progress, not millibels. setNewBandValue later puts
 						// these values straight back into the bars without any offset.
-						db.insertContact(et.getText().toString(), bar1.getProgress(), bar3.getProgress(), bar5.getProgress(), bar7.getProgress(), bar9.getProgress());
+						db.insertPreset(et.getText().toString(), bar1.getProgress(), bar3.getProgress(), bar5.getProgress(), bar7.getProgress(), bar9.getProgress());
 						dial.dismiss();
 					}
 					db.close();
@@ -294,7 +294,7 @@ public void makedialog() {
 			// The lists are rebuilt from scratch on every open, so names from the database reflect
 			// saves made since the last open.
 			db.open();
-			Cursor cu1 = db.getAllContacts();
+			Cursor cu1 = db.getAllPresets();
 			if (id.size() > 0) {
 				id.clear();
 			}
@@ -528,7 +528,7 @@ public void makedialog() {
 					if (presets_name.size() > 10) {
 						if (Flag_Dynamic_Set != 1) {
 							db.open();
-							Cursor cur = db.getContact((Long) id.get(position));
+							Cursor cur = db.getPreset((Long) id.get(position));
 							
 							// Columns 1 to 5 hold b1 to b5. setNewBandValue applies only its
 							// odd-numbered arguments, one to each bar.
@@ -648,7 +648,7 @@ public void makedialog() {
 					if (presets_name.size() > 10) {
 						if (Flag_Dynamic_Set != 1) {
 							db.open();
-							Cursor cur = db.getContact((Long) id.get(position));
+							Cursor cur = db.getPreset((Long) id.get(position));
 							setNewBandValue(cur.getInt(1), 0, cur.getInt(2), 0, cur.getInt(3), 0, cur.getInt(4), 0,
 									cur.getInt(5), 0);
 							cur.close();

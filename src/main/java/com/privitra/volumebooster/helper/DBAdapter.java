@@ -85,7 +85,7 @@ public class DBAdapter {
 	}
 
 	// ---insert a preset into the database---
-	public long insertContact(String name, int b1, int b2, int b3, int b4,
+	public long insertPreset(String name, int b1, int b2, int b3, int b4,
 			int b5) {
 		ContentValues initialValues = new ContentValues();
 
@@ -100,21 +100,21 @@ public class DBAdapter {
 	}
 
 	// ---deletes a particular preset---
-	public boolean deleteContact(long rowId) {
+	public boolean deletePreset(long rowId) {
 		// rowId is a long, so the where clause contains only digits. Returns true if at least one
 		// row was removed.
 		return db.delete(DATABASE_TABLE, KEY_ROWID + "=" + rowId, null) > 0;
 	}
 
 	// ---retrieves all the presets---
-	public Cursor getAllContacts() {
+	public Cursor getAllPresets() {
 		return db.query(DATABASE_TABLE, new String[] { KEY_ROWID, KEY_B1, KEY_B2,
 				KEY_B3, KEY_B4, KEY_B5, KEY_NAME }, null, null, null,
 				null, null);
 	}
 
 	// ---retrieves a particular preset---
-	public Cursor getContact(long rowId) throws SQLException {
+	public Cursor getPreset(long rowId) throws SQLException {
 		// The cursor is moved to its first row. If no row matches, the cursor is empty and callers
 		// must check its count.
 		Cursor mCursor = db.query(true, DATABASE_TABLE, new String[] {
@@ -128,7 +128,7 @@ public class DBAdapter {
 	}
 
 	// ---updates a preset; only the name and b1..b5 are stored---
-	public boolean updateContact(long rowId, String name, int b1, int b2,
+	public boolean updatePreset(long rowId, String name, int b1, int b2,
 			int b3, int b4, int b5, int bass, int virtual_strength,
 			int equalizer, int reverb, int mono) {
 		ContentValues args = new ContentValues();
