@@ -45,8 +45,8 @@ public class AutoBoosterFragment extends Fragment implements View.OnClickListene
     private Thread boostThread;
     private boolean boosting = false;
     private AudioManager audioManager;
-    int init_vol_ringer, init_vol_alarm, init_vol_media, init_vol_notif, init_vol_diaf, init_vol_system, init_vol_voicecall;
-    int updated_vol_ringer, updated_vol_alarm, updated_vol_media, updated_vol_notif, updated_vol_diaf, updated_vol_system, updated_vol_voicecall;
+    int init_vol_ringer, init_vol_alarm, init_vol_media, init_vol_notif, init_vol_dtmf, init_vol_system, init_vol_voicecall;
+    int updated_vol_ringer, updated_vol_alarm, updated_vol_media, updated_vol_notif, updated_vol_dtmf, updated_vol_system, updated_vol_voicecall;
 
     @Nullable
     @Override
@@ -112,34 +112,34 @@ public class AutoBoosterFragment extends Fragment implements View.OnClickListene
      * These helpers take the fragment explicitly. The anonymous runnables and listeners call them
      * through a captured reference to reach its private state.
      */
-    void applyBoost(AutoBoosterFragment context) {
-        context.boostAllStreams();
+    void applyBoost(AutoBoosterFragment fragment) {
+        fragment.boostAllStreams();
     }
 
-    boolean setBoosting(AutoBoosterFragment context, boolean value) {
-        return context.boosting = value;
+    boolean setBoosting(AutoBoosterFragment fragment, boolean value) {
+        return fragment.boosting = value;
     }
 
     public Fragment newInstance()
     {
         return new AutoBoosterFragment();
     }
-    void clearProgress(AutoBoosterFragment context){
-        context.resetProgress();
+    void clearProgress(AutoBoosterFragment fragment){
+        fragment.resetProgress();
     }
-    int getStep(AutoBoosterFragment context) {
-        return context.progressStep;
+    int getStep(AutoBoosterFragment fragment) {
+        return fragment.progressStep;
     }
-    AnimatorSet getAnimatorSet(AutoBoosterFragment context) {
-        return context.animatorSet;
+    AnimatorSet getAnimatorSet(AutoBoosterFragment fragment) {
+        return fragment.animatorSet;
     }
-    Handler getHandler(AutoBoosterFragment context) {
-        return context.handler;
+    Handler getHandler(AutoBoosterFragment fragment) {
+        return fragment.handler;
     }
 
     // Returns the current step, then advances it
-    int nextStep(AutoBoosterFragment context){
-        return context.progressStep++;
+    int nextStep(AutoBoosterFragment fragment){
+        return fragment.progressStep++;
     }
 
     /**
@@ -154,7 +154,7 @@ public class AutoBoosterFragment extends Fragment implements View.OnClickListene
         init_vol_notif = audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
         init_vol_system = audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
         init_vol_voicecall = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
-        init_vol_diaf = audioManager.getStreamVolume(AudioManager.STREAM_DTMF);
+        init_vol_dtmf = audioManager.getStreamVolume(AudioManager.STREAM_DTMF);
 
         // Flag 0 sets the level without showing the system volume panel or playing a feedback
         // sound.
@@ -174,7 +174,7 @@ public class AutoBoosterFragment extends Fragment implements View.OnClickListene
         updated_vol_notif = audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
         updated_vol_system = audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
         updated_vol_voicecall = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
-        updated_vol_diaf = audioManager.getStreamVolume(AudioManager.STREAM_DTMF);
+        updated_vol_dtmf = audioManager.getStreamVolume(AudioManager.STREAM_DTMF);
 
         calc_volume_progress();
         try {
@@ -249,47 +249,47 @@ public class AutoBoosterFragment extends Fragment implements View.OnClickListene
     public void startProgressThread() {
         boostThread = new Thread(new Runnable()
         {
-            final AutoBoosterFragment context = AutoBoosterFragment.this;
+            final AutoBoosterFragment fragment = AutoBoosterFragment.this;
 
             @SuppressLint("SetTextI18n")
             @Override
             public void run() {
-                setBoosting(context, false);
+                setBoosting(fragment, false);
 
-                while (getStep(context) < 7) {
+                while (getStep(fragment) < 7) {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    getHandler(context).post(new Runnable() {
+                    getHandler(fragment).post(new Runnable() {
 
                         @Override
                         public void run() {
 
-                            if (getStep(context) == 0)
+                            if (getStep(fragment) == 0)
                                 mTextMessage.setText("Get sound settings..");
-                            else if (getStep(context) == 1)
+                            else if (getStep(fragment) == 1)
                                 mTextMessage.setText("Analize sound channels..");
-                            else if (getStep(context) == 2)
+                            else if (getStep(fragment) == 2)
                                 mTextMessage.setText("Boosting Ringtone..");
-                            else if (getStep(context) == 3)
+                            else if (getStep(fragment) == 3)
                                 mTextMessage.setText("Boosting Notification sound..");
-                            else if (getStep(context) == 4)
+                            else if (getStep(fragment) == 4)
                                 mTextMessage.setText("Boosting Multimedia sound..");
-                            else if (getStep(context) == 5)
+                            else if (getStep(fragment) == 5)
                                 mTextMessage.setText("Boosting Alarm sound..");
-                            else if (getStep(context) == 6)
+                            else if (getStep(fragment) == 6)
                                 mTextMessage.setText("Finalizing..");
-                            else if (getStep(context) == 7)
+                            else if (getStep(fragment) == 7)
                                 mTextMessage.setText("Done!");
-                            else if (getStep(context) == 8) {
+                            else if (getStep(fragment) == 8) {
                             }
                         }
                     });
                     // The step advances after posting. The posted runnable reads the step when it
                     // runs on the main thread, not when it was posted.
-                    nextStep(context);
+                    nextStep(fragment);
                 }
             }
         });
@@ -316,7 +316,7 @@ public class AutoBoosterFragment extends Fragment implements View.OnClickListene
         }
         animatorSet = new AnimatorSet();
         handler.postDelayed(new Runnable() {
-            final AutoBoosterFragment context = AutoBoosterFragment.this;
+            final AutoBoosterFragment fragment = AutoBoosterFragment.this;
 
             @Override
             public void run() {
@@ -351,9 +351,9 @@ public class AutoBoosterFragment extends Fragment implements View.OnClickListene
                     @Override
                     public void onAnimationEnd(Animator animation)
                     {
-                        applyBoost(context);
-                        clearProgress(context);
-                        setBoosting(context,false);
+                        applyBoost(fragment);
+                        clearProgress(fragment);
+                        setBoosting(fragment,false);
                         mBoost.setImageResource(R.mipmap.boost_btn_normal);
                         mBoost.setEnabled(true);
                     }
@@ -362,10 +362,10 @@ public class AutoBoosterFragment extends Fragment implements View.OnClickListene
                 // The three builder calls chain the grow group, the rotator and the shrink group
                 // in sequence. After the 1000 ms delay this gives 1000 + 2×3000 + 1000 = 8000 ms,
                 // so the boost lands about 9 s after the tap.
-                getAnimatorSet(context).playTogether(biggerX1, biggerY1, biggerX2, biggerY2, biggerX3, biggerY3);
-                getAnimatorSet(context).playTogether(smallerX1, smallerY1, smallerX2, smallerY2, smallerX3, smallerY3);
-                getAnimatorSet(context).playSequentially(biggerX1, rotator, smallerX1);
-                getAnimatorSet(context).start();
+                getAnimatorSet(fragment).playTogether(biggerX1, biggerY1, biggerX2, biggerY2, biggerX3, biggerY3);
+                getAnimatorSet(fragment).playTogether(smallerX1, smallerY1, smallerX2, smallerY2, smallerX3, smallerY3);
+                getAnimatorSet(fragment).playSequentially(biggerX1, rotator, smallerX1);
+                getAnimatorSet(fragment).start();
             }
         }, 1000);
     }
@@ -440,8 +440,8 @@ public class AutoBoosterFragment extends Fragment implements View.OnClickListene
         int voicecall_init = (init_vol_voicecall * 100 / audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL));
         int voicecall_diff = voicecall_updated - voicecall_init;
 
-        int dtmf_updated = (updated_vol_diaf * 100 / audioManager.getStreamMaxVolume(AudioManager.STREAM_DTMF));
-        int dtmf_init = (init_vol_diaf * 100 / audioManager.getStreamMaxVolume(AudioManager.STREAM_DTMF));
+        int dtmf_updated = (updated_vol_dtmf * 100 / audioManager.getStreamMaxVolume(AudioManager.STREAM_DTMF));
+        int dtmf_init = (init_vol_dtmf * 100 / audioManager.getStreamMaxVolume(AudioManager.STREAM_DTMF));
         int dtmf_diff = dtmf_updated - dtmf_init;
 
         // Averages the seven per-stream differences and truncates toward zero. Streams already at
