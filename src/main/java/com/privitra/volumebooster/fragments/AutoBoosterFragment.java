@@ -1,6 +1,7 @@
 package com.privitra.volumebooster.fragments;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -346,7 +347,7 @@ public class AutoBoosterFragment extends Fragment implements View.OnClickListene
                 // Volume change, progress reset and button re-enable all wait for this animator to
                 // end. It belongs to the shrink group, whose members share a 1000 ms duration and
                 // so finish together.
-                smallerY3.addListener(new CustomAnimator()
+                smallerY3.addListener(new AnimatorListenerAdapter()
                 {
                     @Override
                     public void onAnimationEnd(Animator animation)
@@ -449,39 +450,6 @@ public class AutoBoosterFragment extends Fragment implements View.OnClickListene
         int total = (alarm_diff + media_diff + notif_diff + ringer_diff + system_diff + voicecall_diff + dtmf_diff) / 7;
 
         Toast.makeText(getActivity(), "Volume Increased " + String.valueOf(total) + "%", Toast.LENGTH_SHORT).show();
-    }
-
-    /**
-     * Empty implementation of every callback, so an anonymous subclass overrides only the one it
-     * needs.
-     */
-    class CustomAnimator implements Animator.AnimatorListener
-    {
-        private AutoBoosterFragment mAutoBoosterFragment = AutoBoosterFragment.this;
-
-        @Override
-        public void onAnimationStart(Animator animation)
-        {
-
-        }
-
-        @Override
-        public void onAnimationEnd(Animator animation)
-        {
-
-        }
-
-        @Override
-        public void onAnimationCancel(Animator animation)
-        {
-
-        }
-
-        @Override
-        public void onAnimationRepeat(Animator animation)
-        {
-
-        }
     }
 
     /**
