@@ -170,7 +170,7 @@ public void setupEqualizerFxAndUI(View v) {
 	 * Toggles between on and off. While off, the bars and thumbs are dimmed to alpha 100 of 255,
 	 * and the preset container loses its click listener so the preset list cannot open.
 	 */
-	public void disablEffects() {
+	public void toggleEffects() {
 		if (offtogl == 0) {
 			on_off.setImageResource(R.mipmap.off);
 				if (equalizer != null && equalizer.getEnabled()) {
@@ -288,7 +288,7 @@ public void makedialog() {
 	 public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.on_off :
-			disablEffects();
+			toggleEffects();
 			break;
 		case R.id.container_preset :
 			// The lists are rebuilt from scratch on every open, so names from the database reflect
