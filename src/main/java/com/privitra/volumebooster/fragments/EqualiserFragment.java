@@ -76,17 +76,17 @@ public class EqualiserFragment extends Fragment implements View.OnClickListener,
 	int Flag_Dynamic_Set, Flag_Dynamic_Set1;
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_equalizer, container, false);
-		showpreset = (TextView) v.findViewById(R.id.presetname);
-		presetAllContainer = (RelativeLayout) v.findViewById(R.id.container_preset);
+		showpreset = v.findViewById(R.id.presetname);
+		presetAllContainer = v.findViewById(R.id.container_preset);
 		presetAllContainer.setOnClickListener(this);
-		bar1 = (VerticalSeekBar) v.findViewById(R.id.bar1);
-		bar3 = (VerticalSeekBar) v.findViewById(R.id.bar3);
-		bar5 = (VerticalSeekBar) v.findViewById(R.id.bar5);
-		bar7 = (VerticalSeekBar) v.findViewById(R.id.bar7);
-		bar9 = (VerticalSeekBar) v.findViewById(R.id.bar9);
-		on_off = (ImageView) v.findViewById(R.id.on_off);
+		bar1 = v.findViewById(R.id.bar1);
+		bar3 = v.findViewById(R.id.bar3);
+		bar5 = v.findViewById(R.id.bar5);
+		bar7 = v.findViewById(R.id.bar7);
+		bar9 = v.findViewById(R.id.bar9);
+		on_off = v.findViewById(R.id.on_off);
 		on_off.setOnClickListener(this);
-		preset_arrow = (ImageView) v.findViewById(R.id.preset_arrow);
+		preset_arrow = v.findViewById(R.id.preset_arrow);
 		db = new DBAdapter(getActivity());
 
 		showpreset.setText(getResources().getString(R.string.preset_flat));
@@ -142,22 +142,22 @@ public void setupEqualizerFxAndUI(View v) {
 		
 		try
 		{
-		tv1 = (TextView) v.findViewById(R.id.tv1);
+		tv1 = v.findViewById(R.id.tv1);
 		// A bar spans the full level range. For a range of -1500..1500 mB the max is 3000.
 		bar1.setMax(maxEQLevel - minEQLevel);
 		bar1.setProgress((equalizer.getBandLevel(equalizer.getBand((Frequency[0]))) - minEQLevel));
-		tv3 = (TextView) v.findViewById(R.id.tv3);
+		tv3 = v.findViewById(R.id.tv3);
 		bar3.setMax(maxEQLevel - minEQLevel);
 		bar3.setProgress((equalizer.getBandLevel(equalizer.getBand((Frequency[2]))) - minEQLevel));
-		tv5 = (TextView) v.findViewById(R.id.tv5);
+		tv5 = v.findViewById(R.id.tv5);
 		bar5.setMax(maxEQLevel - minEQLevel);
 		bar5.setProgress((equalizer.getBandLevel(equalizer.getBand((Frequency[4]))) - minEQLevel));
 		bar7.setMax(maxEQLevel - minEQLevel);
 		bar7.setProgress((equalizer.getBandLevel(equalizer.getBand((Frequency[6]))) - minEQLevel));
-		tv7 = (TextView) v.findViewById(R.id.tv7);
+		tv7 = v.findViewById(R.id.tv7);
 		bar9.setMax(maxEQLevel - minEQLevel);
 		bar9.setProgress((equalizer.getBandLevel(equalizer.getBand((Frequency[8]))) - minEQLevel));
-		tv9 = (TextView) v.findViewById(R.id.tv9);
+		tv9 = v.findViewById(R.id.tv9);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -237,9 +237,9 @@ public void makedialog() {
 		dial.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		dial.setContentView(R.layout.preset_save);
 		dial.setCancelable(false);
-		et = (EditText) dial.findViewById(R.id.preset_name);
-		save_preset = (Button) dial.findViewById(R.id.save);
-		cancel_preset = (Button) dial.findViewById(R.id.cancel);
+		et = dial.findViewById(R.id.preset_name);
+		save_preset = dial.findViewById(R.id.save);
+		cancel_preset = dial.findViewById(R.id.cancel);
 		dial.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 			@Override
@@ -396,9 +396,9 @@ public void makedialog() {
 	 */
 	public void presetlistdialog() {
 
-		LayoutInflater inflator = (LayoutInflater) getActivity().getLayoutInflater();
+		LayoutInflater inflator = getActivity().getLayoutInflater();
 		View popupView = inflator.inflate(R.layout.presetlist, null);
-		presetlist = (ListView) popupView.findViewById(R.id.listView1);
+		presetlist = popupView.findViewById(R.id.listView1);
 		presetlist.setAdapter(new PresetList(getActivity(), R.layout.item_spinner, presets_name));
 		presetlist.setOnItemLongClickListener(new ListView.OnItemLongClickListener() {
 

@@ -44,11 +44,11 @@ public class VolumeFragment extends Fragment implements SeekBar.OnSeekBarChangeL
 			// Each new view puts a fresh player into the static shared field; onDestroyView
 			// releases it.
 			CommonClass.mPlayer = new MediaPlayer();
-			seek_alarm = (SeekBar) view.findViewById(R.id.seekbar_alarm);
-			seek_media = (SeekBar) view.findViewById(R.id.seekbar_media);
-			seek_ringer = (SeekBar) view.findViewById(R.id.seekbar_ringer);
-			seek_notification = (SeekBar) view.findViewById(R.id.seekbar_notif);
-			RelativeLayout adViewContainer = (RelativeLayout) view.findViewById(R.id.fb_native_container);
+			seek_alarm = view.findViewById(R.id.seekbar_alarm);
+			seek_media = view.findViewById(R.id.seekbar_media);
+			seek_ringer = view.findViewById(R.id.seekbar_ringer);
+			seek_notification = view.findViewById(R.id.seekbar_notif);
+			RelativeLayout adViewContainer = view.findViewById(R.id.fb_native_container);
 			
 			audioManager = (AudioManager) getActivity().getSystemService(
 			        Context.AUDIO_SERVICE);
