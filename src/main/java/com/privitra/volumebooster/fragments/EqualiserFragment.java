@@ -3,6 +3,7 @@ package com.privitra.volumebooster.fragments;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.media.audiofx.Equalizer;
@@ -234,7 +235,7 @@ public void setupEqualizerFxAndUI(View v) {
 public void makedialog() {
 		dial = new Dialog(getActivity());
 		dial.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dial.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dial.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dial.setContentView(R.layout.preset_save);
 		dial.setCancelable(false);
 		et = dial.findViewById(R.id.preset_name);

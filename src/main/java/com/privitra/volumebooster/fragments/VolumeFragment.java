@@ -66,7 +66,7 @@ public class VolumeFragment extends Fragment implements SeekBar.OnSeekBarChangeL
 			    
 			    // The ad is created only when online and on SDK 16 or higher. Otherwise adView
 			    // stays null, which onDestroyView relies on.
-			    if(CommonClass.isNetworkConnected(getActivity()) && (android.os.Build.VERSION.SDK_INT > 15)){
+			    if(CommonClass.isNetworkConnected(getActivity()) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)){
 			    	 adView = new AdView(getActivity(), getResources().getString(
 			    				R.string.fb_banner), AdSize.BANNER_320_50);
 			    		adViewContainer.addView(adView);
